@@ -1,0 +1,8 @@
+package br.jus.tse.administrativa.divulgacand;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
