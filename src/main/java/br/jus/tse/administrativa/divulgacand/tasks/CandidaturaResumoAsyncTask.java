@@ -56,7 +56,8 @@ public class CandidaturaResumoAsyncTask extends DivulgaCandAsyncTask {
 			}
 					
 			MapaAtributo _mapaAtributo = new MapaAtributo("candidatura_resumo", jsonCandidaturaResumo.getMd5());
-			ContentManager.getMapaValorDAO(getContext()).update(getDb(), _mapaAtributo);	
+			if (ContentManager.getMapaValorDAO(getContext()).update(getDb(), _mapaAtributo) == 0)
+				ContentManager.getMapaValorDAO(getContext()).insert(getDb(), _mapaAtributo);
 			
 			// Re-reads from the database so the result reflects what was stored, not the parsed
 			// objects.

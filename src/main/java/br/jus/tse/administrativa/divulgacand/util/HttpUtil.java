@@ -68,7 +68,7 @@ public class HttpUtil {
      */
     public static InputStream getContentURL(String url, Context context) throws DivulgaCandException {
 
-        url = URL_BASE + url;
+        url = System.getProperty("servico.url", URL_BASE) + url;
 
         HttpGet httpGet = new HttpGet(url);
 
