@@ -2,17 +2,24 @@ package br.jus.tse.administrativa.divulgacand;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import br.jus.tse.administrativa.divulgacand.activity.MainActivity;
+import br.jus.tse.administrativa.divulgacand.activity.SplashScreenActivity;
 import br.jus.tse.administrativa.divulgacand.dao.ContentManager;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import servico.ServicoEleicaoStub;
@@ -26,6 +33,10 @@ public abstract class TesteComServico {
 	protected static ServicoEleicaoStub servico;
 
 	private final List<Runnable> fila = new ArrayList<Runnable>();
+
+	protected SplashScreenActivity splash;
+	protected Intent intentDaMain;
+	protected ActivityController<MainActivity> controleMain;
 
 	@Before
 	public void prepararApp() throws Exception {
@@ -57,6 +68,27 @@ public abstract class TesteComServico {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (!fila.isEmpty());
+	}
+
+	/**
+	 * Abre o app como o Android: a splash carrega o resumo e inicia a MainActivity.
+	 */
+	protected MainActivity abrirApp() {
+		splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		concluirTarefas();
+		intentDaMain = shadowOf(splash).getNextStartedActivityForResult().intent;
+		controleMain = Robolectric.buildActivity(MainActivity.class, intentDaMain).setup();
+		concluirTarefas();
+		return controleMain.get();
+	}
+
+	/**
+	 * Toca a UF no menu lateral e espera as tarefas.
+	 */
+	protected void escolherUF(MainActivity main, String uf) {
+		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
+		menu.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.ufs_sigla)).indexOf(uf), 0);
+		concluirTarefas();
 	}
 
 	/**

@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.jus.tse.administrativa.divulgacand.Application;
 import br.jus.tse.administrativa.divulgacand.R;
+import br.jus.tse.administrativa.divulgacand.TesteComServico;
+import br.jus.tse.administrativa.divulgacand.fragment.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends TesteComServico {
 
 	@Test
 	public void telaInicialListaAsUFsNoMenuQueAViewEOHomeAbrem() {
@@ -47,5 +50,24 @@ public class MainActivityTest {
 		assertFalse(drawer.isDrawerOpen(menu));
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		assertTrue(drawer.isDrawerOpen(menu));
+	}
+
+	@Test
+	public void voltarDaListaParaOInicioEDoInicioEncerraOApp() {
+		MainActivity main = abrirApp();
+		escolherUF(main, "DF");
+
+		main.onBackPressed();
+		concluirTarefas();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MainFragment);
+		assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(main.findViewById(R.id.left_drawer)));
+		assertEquals("Candidatos 2014", main.getSupportActionBar().getTitle());
+		assertEquals("", Application.getInstance().ufSelecionada);
+		assertFalse(main.isFinishing());
+
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		shadowOf(splash).receiveResult(intentDaMain, shadowOf(main).getResultCode(), null);
+		assertTrue(splash.isFinishing());
 	}
 }
