@@ -2,13 +2,19 @@ package br.jus.tse.administrativa.divulgacand;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import br.jus.tse.administrativa.divulgacand.activity.CandidatoViewPagerFragmentActivity;
 import br.jus.tse.administrativa.divulgacand.activity.MainActivity;
 import br.jus.tse.administrativa.divulgacand.activity.SplashScreenActivity;
 import br.jus.tse.administrativa.divulgacand.dao.ContentManager;
+import br.jus.tse.administrativa.divulgacand.fragment.CandidatosListFragment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -89,6 +95,26 @@ public abstract class TesteComServico {
 		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
 		menu.performItemClick(null, Arrays.asList(main.getResources().getStringArray(R.array.ufs_sigla)).indexOf(uf), 0);
 		concluirTarefas();
+	}
+
+	protected static CandidatosListFragment listaDeCandidatos(MainActivity main) {
+		return (CandidatosListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/**
+	 * Abre a activity de detalhes que a tela iniciou, como o Android faria.
+	 */
+	protected CandidatoViewPagerFragmentActivity abrirDetalhes(Activity origem) {
+		ActivityController<CandidatoViewPagerFragmentActivity> controle = Robolectric.buildActivity(CandidatoViewPagerFragmentActivity.class,
+				shadowOf(origem).getNextStartedActivityForResult().intent);
+		shadowOf(controle.get()).setCallingActivity(new ComponentName(origem, origem.getClass()));
+		controle.setup();
+		concluirTarefas();
+		return controle.get();
+	}
+
+	protected static String texto(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/**

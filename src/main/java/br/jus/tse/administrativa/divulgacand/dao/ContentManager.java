@@ -355,7 +355,7 @@ public class ContentManager {
 
 		// Only the first fetch sets the timestamp; a later refetch of a stale entry keeps the old
 		// time and DTO, so the entry stays stale.
-		if (FETCH_TASK.CANDIDATO == taskType) {
+		if (FETCH_TASK.CANDIDATO == taskType && result != null) {
 			CandidatoDTO candidatoDTO = (CandidatoDTO) result;
 			CacheCandidatoDTO cCandidato = candidatosCache.get(candidatoDTO.getIdDoCandidato());
 			if (cCandidato == null) {

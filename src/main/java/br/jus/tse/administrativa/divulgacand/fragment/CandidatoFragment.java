@@ -101,7 +101,7 @@ public class CandidatoFragment extends Fragment implements Notifiable {
 	maiLinearLayout = (LinearLayout) getView().findViewById(R.id.main_candidatoLayout);
 	maiLinearLayout.setVisibility(View.GONE);
 	
-	naoEncontradoTextView = (TextView) getActivity().findViewById(R.id.msg_candidato_layout);
+	naoEncontradoTextView = (TextView) getView().findViewById(R.id.msg_candidato_layout);
 	naoEncontradoTextView.setVisibility(View.VISIBLE);
 	
 	ContentManager.getInstance().setContext(getActivity());

@@ -90,11 +90,15 @@ public class HttpUtil {
 
             } else if (statusCode == HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED) {// caso a conexão via proxy não esteja composta corretamente
 
+                httpGet.abort(); // libera a conexão, que a resposta de erro deixaria presa
+
                 Log.d(Constants.TAG_LOG, "Falha ao acessar a seguinte url: (statusCode:" + statusCode + ") " + url);
 
                 throw new URLNaoEncontrada("Veja suas configurações de proxy.");
 
             } else { // para qualquer outro if tratar como indisponibilidade ao serviço do Divulga Cand.
+
+                httpGet.abort();
 
                 Log.d(Constants.TAG_LOG, "Falha ao acessar a seguinte url: (statusCode:" + statusCode + ") " + url);
 

@@ -1,9 +1,13 @@
 package br.jus.tse.administrativa.divulgacand.dao;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import br.jus.tse.administrativa.divulgacand.model.CandidatoDTO;
 import br.jus.tse.administrativa.divulgacand.model.CandidatoResumidoDTO;
 
 import java.util.ArrayList;
@@ -46,6 +50,47 @@ public class CandidatoDAOTest {
 		assertEquals(Arrays.asList("Joao Souza"), nomes(dao.buscarCandidatosResumidosFiltro(db, "SP", 0, "INAPTO")));
 		assertEquals(Arrays.asList("Joao Souza"), nomes(dao.buscarCandidatosResumidosFiltro(db, "SP", 6, "paulista")));
 		assertEquals(0, dao.buscarCandidatosResumidosFiltro(db, "SP", 3, "Lima").size());
+	}
+
+	@Test
+	public void gravaOsDetalhesNaLinhaDoIdELeOFavoritoDaJuncao() {
+		CandidatoDTO detalhe = dao.getCandidatoDTO(db, 2);
+		assertEquals("Joao Souza", detalhe.getNomeParaUrna());
+		detalhe.setNomeParaUrna("João Souza");
+		detalhe.setPaginaWeb("http://www.joaosouza.example");
+		detalhe.setFoto(new byte[] { 1, 2, 3 });
+		assertEquals(1, dao.updateCandidatoDTO(db, detalhe));
+
+		CandidatoDTO lido = dao.getCandidatoDTO(db, 2);
+		assertEquals(2, lido.getIdDoCandidato());
+		assertEquals("João Souza", lido.getNomeParaUrna());
+		assertEquals("http://www.joaosouza.example", lido.getPaginaWeb());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, lido.getFoto());
+		assertEquals(2020, lido.getNumero());
+		assertEquals("PBB", lido.getPartido().getSigla());
+		assertEquals("Ana Lima", dao.getCandidatoDTO(db, 3).getNomeParaUrna());
+		assertFalse(lido.isFavoritado());
+
+		new FavoritoDAO(RuntimeEnvironment.getApplication()).insert(db, 2);
+		assertTrue(dao.getCandidatoDTO(db, 2).isFavoritado());
+		assertFalse(dao.getCandidatoDTO(db, 3).isFavoritado());
+
+		// Id que não está na tabela: nada gravado, DTO vazio
+		CandidatoDTO desconhecido = new CandidatoDTO();
+		desconhecido.setIdDoCandidato(99);
+		assertEquals(0, dao.updateCandidatoDTO(db, desconhecido));
+		assertEquals(0, dao.getCandidatoDTO(db, 99).getIdDoCandidato());
+	}
+
+	@Test
+	public void favoritoSemDuplicarERemovido() {
+		FavoritoDAO favoritoDAO = new FavoritoDAO(RuntimeEnvironment.getApplication());
+		assertEquals(2, favoritoDAO.insert(db, 2));
+		assertEquals(2, favoritoDAO.insert(db, 2));
+		assertEquals(1, dao.buscarFavoritos(db).size());
+		assertEquals(1, favoritoDAO.delete(db, 2));
+		assertEquals(0, favoritoDAO.delete(db, 2));
+		assertEquals(0, dao.buscarFavoritos(db).size());
 	}
 
 	static CandidatoResumidoDTO candidato(long id, String uf, int cargo, int numero, String nome, String partido, String coligacao, String situacao) {

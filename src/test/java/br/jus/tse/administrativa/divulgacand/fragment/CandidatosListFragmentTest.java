@@ -128,18 +128,10 @@ public class CandidatosListFragmentTest extends TesteComServico {
 		return null;
 	}
 
-	private static CandidatosListFragment listaDeCandidatos(MainActivity main) {
-		return (CandidatosListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
 	private static void assertGrupo(CandidatosListFragment lista, int grupo, String titulo, int cor) {
 		ExpandableListAdapter adapter = lista.listView.getExpandableListAdapter();
 		TextView cabecalho = (TextView) adapter.getGroupView(grupo, false, null, lista.listView).findViewById(R.id.lblListHeader);
 		assertEquals(titulo, cabecalho.getText().toString());
 		assertEquals(cor, cabecalho.getCurrentTextColor());
-	}
-
-	private static String texto(View linha, int id) {
-		return ((TextView) linha.findViewById(id)).getText().toString();
 	}
 }

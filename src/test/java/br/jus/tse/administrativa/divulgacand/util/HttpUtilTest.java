@@ -25,8 +25,11 @@ public class HttpUtilTest extends TesteComServico {
 
 	@Test
 	public void respostasDiferentesDe200ViramExcecoesComMensagem() throws Exception {
-		// Um candidato que o serviço não conhece: 404
-		assertErro("/UF/SP/candidato/999", URLNaoEncontrada.class, "Serviço indisponível.");
+		// Um candidato que o serviço não conhece: 404. As respostas de erro não prendem as conexões.
+		for (int i = 0; i < 3; i++) {
+			assertErro("/UF/SP/candidato/999", URLNaoEncontrada.class, "Serviço indisponível.");
+		}
+		HttpUtil.getContentURL("/UF/SP/candidatos/MD5", RuntimeEnvironment.getApplication()).close();
 
 		HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		proxy.createContext("/", new HttpHandler() {
