@@ -268,6 +268,10 @@ public class MainActivity extends DivulgaCandSherlockFragmentActivity implements
 			}
 
 			break;
+		case MENU_ATUALIZAR_FAVORITOS:
+			ContentManager.getInstance().setContext(this);
+			ContentManager.getInstance().atualizarFavoritos(this, getDataBase(), true);
+			break;
 		case MENU_SOBRE:
 			showDialogSobre();					
 			break;

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends TesteComServico {
@@ -69,5 +74,39 @@ public class MainActivityTest extends TesteComServico {
 		assertTrue(main.isFinishing());
 		shadowOf(splash).receiveResult(intentDaMain, shadowOf(main).getResultCode(), null);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void sobreAbreEFechaPeloBotao() {
+		MainActivity main = abrirApp();
+
+		shadowOf(main).clickMenuItem(1004);
+		concluirTarefas();
+		AlertDialog sobre = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(sobre.isShowing());
+		assertEquals(View.GONE, sobre.findViewById(R.id.sobre_ambienteTextView).getVisibility());
+
+		Button fechar = sobre.getButton(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("Fechar", fechar.getText().toString());
+		fechar.performClick();
+		concluirTarefas();
+		assertFalse(sobre.isShowing());
+	}
+
+	@Test
+	public void recriadaMantemTituloIconeETela() {
+		abrirApp();
+		escolherUF(controleMain.get(), "SP");
+
+		controleMain.recreate();
+		concluirTarefas();
+
+		MainActivity main = controleMain.get();
+		assertEquals("São Paulo", main.getSupportActionBar().getTitle());
+		Bundle estado = new Bundle();
+		controleMain.saveInstanceState(estado);
+		assertEquals(R.drawable.sp, estado.getInt("resIconBar"));
+		assertEquals(MainActivity.TELA_LISTA_CANDIDATOS, main.tela_corrente);
+		assertEquals(10, listaDeCandidatos(main).listView.getExpandableListAdapter().getGroupCount());
 	}
 }
