@@ -63,10 +63,6 @@ public class ServicoEleicaoStub implements HttpHandler {
 		return "http://" + servidor.getAddress().getAddress().getHostAddress() + ":" + servidor.getAddress().getPort() + BASE;
 	}
 
-	public void parar() {
-		servidor.stop(0);
-	}
-
 	@Override
 	public void handle(HttpExchange troca) throws IOException {
 		String[] partes = troca.getRequestURI().getPath().substring(BASE.length()).split("/");

@@ -54,9 +54,7 @@ public class SplashScreenActivityTest extends TesteComServico {
 
 	@Test
 	public void semConexaoAvisaETentaDeNovoACada2Segundos() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo rede = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo rede = desconectar();
 
 		SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		concluirTarefas();
@@ -65,7 +63,7 @@ public class SplashScreenActivityTest extends TesteComServico {
 		assertEquals(View.GONE, activity.findViewById(R.id.progressbar_splash).getVisibility());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-		shadowOf(cm).setActiveNetworkInfo(rede);
+		shadowOf(conectividade()).setActiveNetworkInfo(rede);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("Conectando...", mensagem(activity));
 		concluirTarefas();
@@ -74,12 +72,10 @@ public class SplashScreenActivityTest extends TesteComServico {
 
 	@Test
 	public void botaoTenteNovamenteConecta() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo rede = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo rede = desconectar();
 		SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
-		shadowOf(cm).setActiveNetworkInfo(rede);
+		shadowOf(conectividade()).setActiveNetworkInfo(rede);
 		activity.findViewById(R.id.button_tente_novamente).performClick();
 		assertEquals("Conectando...", mensagem(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbar_splash).getVisibility());
@@ -97,6 +93,19 @@ public class SplashScreenActivityTest extends TesteComServico {
 		assertEquals("Serviço indisponível.", mensagem(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.progressbar_splash).getVisibility());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	private static ConnectivityManager conectividade() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	/**
+	 * Tira a rede e devolve a que havia.
+	 */
+	private static NetworkInfo desconectar() {
+		NetworkInfo rede = conectividade().getActiveNetworkInfo();
+		shadowOf(conectividade()).setActiveNetworkInfo(null);
+		return rede;
 	}
 
 	private static String mensagem(SplashScreenActivity activity) {
