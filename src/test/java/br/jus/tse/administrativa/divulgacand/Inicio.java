@@ -1,21 +1,17 @@
 package br.jus.tse.administrativa.divulgacand;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import br.jus.tse.administrativa.divulgacand.activity.MainActivity;
-import br.jus.tse.administrativa.divulgacand.activity.SplashScreenActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,12 +27,8 @@ public class Inicio extends TesteComServico {
 
 	@Test
 	public void iniciar() throws Exception {
-		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		MainActivity main = abrirApp();
 		salvarTela(splash, "tela-splash.png");
-		concluirTarefas();
-
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivityForResult().intent).setup().get();
-		concluirTarefas();
 		salvarTela(main, "tela-inicial.png");
 	}
 
