@@ -322,7 +322,7 @@ public class ContentManager {
 		}
 
 		//Correção da quantidade de candidatos disponiveis conforme a pesquisa pelo nome
-		if (FETCH_TASK.PESQUISA_CANDIDATOS == taskType || FETCH_TASK.CANDIDATOS == taskType) {
+		if ((FETCH_TASK.PESQUISA_CANDIDATOS == taskType || FETCH_TASK.CANDIDATOS == taskType) && result != null) {
 			List<Cargo> listaCargo = cargoPorUFMap.get(Application.getInstance().ufSelecionada);
 
 			// Starts every known cargo at 0; a result candidate whose cargo is not in this map

@@ -77,14 +77,18 @@ public class MainActivityTest extends TesteComServico {
 	}
 
 	@Test
-	public void sobreAbreEFechaPeloBotao() {
+	public void sobreMostraONomeEFechaPeloBotao() {
 		MainActivity main = abrirApp();
 
 		shadowOf(main).clickMenuItem(1004);
 		concluirTarefas();
 		AlertDialog sobre = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(sobre.isShowing());
-		assertEquals(View.GONE, sobre.findViewById(R.id.sobre_ambienteTextView).getVisibility());
+		View ambiente = sobre.findViewById(R.id.sobre_ambienteTextView);
+		assertEquals(View.GONE, ambiente.getVisibility());
+		TextView nome = (TextView) ((ViewGroup) ambiente.getParent()).getChildAt(0);
+		assertEquals("Candidatos 2014", nome.getText().toString());
+		assertEquals(View.VISIBLE, nome.getVisibility());
 
 		Button fechar = sobre.getButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Fechar", fechar.getText().toString());

@@ -34,10 +34,10 @@ public class SplashScreenActivityTest extends TesteComServico {
 		SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		concluirTarefas();
 
-		// 3 UFs nos dados do substituto, 10 cargos cada
+		// Brasil e as 27 UFs nos dados do substituto, 10 cargos cada
 		Cursor resumos = activity.getDataBase().rawQuery("select count(*) from candidatura_resumo", null);
 		resumos.moveToFirst();
-		assertEquals(30, resumos.getInt(0));
+		assertEquals(280, resumos.getInt(0));
 		resumos.close();
 		Cursor md5 = activity.getDataBase().rawQuery("select valor from mapavalor where chave = ?", new String[] { "candidatura_resumo" });
 		md5.moveToFirst();
@@ -47,7 +47,7 @@ public class SplashScreenActivityTest extends TesteComServico {
 		List<Cargo> cargosSP = ContentManager.getInstance().getCachedCargoPorUF("SP");
 		assertEquals("Governador", cargosSP.get(2).getDescricao());
 		assertEquals(2, cargosSP.get(2).getQuantidadeCandidatos());
-		assertEquals(0, ContentManager.getInstance().getCachedCargoPorUF("AC").size());
+		assertEquals(1, ContentManager.getInstance().getCachedCargoPorUF("AC").get(2).getQuantidadeCandidatos());
 
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}

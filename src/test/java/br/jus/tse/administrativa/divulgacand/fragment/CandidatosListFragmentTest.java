@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CandidatosListFragmentTest extends TesteComServico {
@@ -48,6 +49,18 @@ public class CandidatosListFragmentTest extends TesteComServico {
 		main.getDataBase().delete("candidato", "idDoCandidato = ?", new String[] { "353" });
 		escolherUF(main, "SP");
 		assertGrupo(listaDeCandidatos(main), 6, "Deputado Estadual (2)", Color.BLACK);
+	}
+
+	@Test
+	public void ufTocadaComOServicoForaDoArAvisaEMostraOsCargosDoResumo() throws Exception {
+		MainActivity main = abrirApp();
+		System.setProperty("servico.url", enderecoSemServidor());
+
+		escolherUF(main, "RJ");
+
+		assertEquals("Serviço indisponível.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Rio de Janeiro", main.getSupportActionBar().getTitle());
+		assertGrupo(listaDeCandidatos(main), 2, "Governador (1)", Color.BLACK);
 	}
 
 	@Test
