@@ -20,6 +20,7 @@ public class SplashScreenActivity extends DivulgaCandActivity implements Notifia
 
 	TextView		messageTextView;
 	ProgressBar		progressBar;
+	Handler			handler = new Handler();
 
 	static final int MAIN_REQUEST			= 1;
 
@@ -40,8 +41,8 @@ public class SplashScreenActivity extends DivulgaCandActivity implements Notifia
 	}
 
 	/**
-	 * While offline, this reschedules itself every 2000 ms until a connection is found and never
-	 * stops on its own.
+	 * While offline, this reschedules itself every 2000 ms until a connection is found or the
+	 * activity is destroyed.
 	 */
 	private void iniciarConexao() {
 
@@ -57,7 +58,6 @@ public class SplashScreenActivity extends DivulgaCandActivity implements Notifia
 			messageTextView.setText("Nehuma conexão de internet foi encontrada.");
 
 			// Retry the connection after a short delay
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					iniciarConexao();
@@ -66,6 +66,12 @@ public class SplashScreenActivity extends DivulgaCandActivity implements Notifia
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Base64;
 
 import br.jus.tse.administrativa.divulgacand.model.CandidatoDTO;
 import br.jus.tse.administrativa.divulgacand.model.CandidatoResumidoDTO;
@@ -94,33 +95,37 @@ public class CandidatoDAO extends DAOBase {
 	}
 	
 	/**
-	 * Reuses one compiled statement for the whole list. Each execute inserts one row, and
-	 * clearBindings stops values leaking into the next row.
+	 * Reuses one compiled statement for the whole list and closes it at the end. Each execute
+	 * inserts one row, and clearBindings stops values leaking into the next row.
 	 */
 	public void addCandidato(SQLiteDatabase db, List<CandidatoResumidoDTO> _candidatosDTO ) {
 		SQLiteStatement statement = db.compileStatement(INSERT_CANDIDATO);
-		for (int i = 0; i < _candidatosDTO.size(); i++) {
-			CandidatoDTO _candidatoDTO = new CandidatoDTO(_candidatosDTO.get(i));
-			statement.bindLong(1, _candidatoDTO.getIdDoCandidato());
-			statement.bindLong(2, _candidatoDTO.getNumero());
-			// bindString throws on null, so a null nomeParaUrna or nomeCompleto fails here even
-			// though columns 4 and 6 default to an empty string.
-			statement.bindString(3, _candidatoDTO.getNomeParaUrna());
-			// The normalized columns get the raw name here, unlike updateCandidatoDTO, which
-			// strips accents.
-			statement.bindString(4, _candidatoDTO.getNomeParaUrna()==null?("") : _candidatoDTO.getNomeParaUrna());
-			statement.bindString(5, _candidatoDTO.getNomeCompleto());
-			statement.bindString(6, _candidatoDTO.getNomeCompleto()==null?"":_candidatoDTO.getNomeCompleto());
-			statement.bindLong(7, _candidatoDTO.getCodigoDeCargo());
-            statement.bindString(8, _candidatoDTO.getPartido().getSigla()==null?"":_candidatoDTO.getPartido().getSigla());
-			statement.bindString(9, _candidatoDTO.getColigacao().getNome()==null?"":_candidatoDTO.getColigacao().getNome());
-			statement.bindLong(10, _candidatoDTO.getIdCandidatoSuperior());
-			statement.bindString(11, _candidatoDTO.getSituacao().getDescricao()==null?"":_candidatoDTO.getSituacao().getDescricao());
-			statement.bindString(12, _candidatoDTO.getDataUltimaAtualizacao()==null?"":_candidatoDTO.getDataUltimaAtualizacao());
-			statement.bindString(13, _candidatoDTO.getUf()==null?"":_candidatoDTO.getUf());
-            statement.bindString(14, _candidatoDTO.getSituacao().getDescricaoReduzida()==null?"":_candidatoDTO.getSituacao().getDescricaoReduzida());
-			statement.execute();
-			statement.clearBindings();
+		try {
+			for (int i = 0; i < _candidatosDTO.size(); i++) {
+				CandidatoDTO _candidatoDTO = new CandidatoDTO(_candidatosDTO.get(i));
+				statement.bindLong(1, _candidatoDTO.getIdDoCandidato());
+				statement.bindLong(2, _candidatoDTO.getNumero());
+				// bindString throws on null, so a null nomeParaUrna or nomeCompleto fails here even
+				// though columns 4 and 6 default to an empty string.
+				statement.bindString(3, _candidatoDTO.getNomeParaUrna());
+				// The normalized columns get the raw name here, unlike updateCandidatoDTO, which
+				// strips accents.
+				statement.bindString(4, _candidatoDTO.getNomeParaUrna()==null?("") : _candidatoDTO.getNomeParaUrna());
+				statement.bindString(5, _candidatoDTO.getNomeCompleto());
+				statement.bindString(6, _candidatoDTO.getNomeCompleto()==null?"":_candidatoDTO.getNomeCompleto());
+				statement.bindLong(7, _candidatoDTO.getCodigoDeCargo());
+	            statement.bindString(8, _candidatoDTO.getPartido().getSigla()==null?"":_candidatoDTO.getPartido().getSigla());
+				statement.bindString(9, _candidatoDTO.getColigacao().getNome()==null?"":_candidatoDTO.getColigacao().getNome());
+				statement.bindLong(10, _candidatoDTO.getIdCandidatoSuperior());
+				statement.bindString(11, _candidatoDTO.getSituacao().getDescricao()==null?"":_candidatoDTO.getSituacao().getDescricao());
+				statement.bindString(12, _candidatoDTO.getDataUltimaAtualizacao()==null?"":_candidatoDTO.getDataUltimaAtualizacao());
+				statement.bindString(13, _candidatoDTO.getUf()==null?"":_candidatoDTO.getUf());
+	            statement.bindString(14, _candidatoDTO.getSituacao().getDescricaoReduzida()==null?"":_candidatoDTO.getSituacao().getDescricaoReduzida());
+				statement.execute();
+				statement.clearBindings();
+			}
+		} finally {
+			statement.close();
 		}
 	}
 
@@ -315,8 +320,8 @@ public class CandidatoDAO extends DAOBase {
 	}
 	
 	/**
-	 * Returns "" when no row matches. Reads foto with getString, while getCandidatoDTO reads the
-	 * same column as a blob.
+	 * Returns "" when no row matches. Reads foto as a blob, as getCandidatoDTO does, and returns it
+	 * as Base64 text, the form JSONFoto carries; null when the column is empty.
 	 */
 	public String getFoto(SQLiteDatabase db, long idDoCandidato) {
 		
@@ -325,7 +330,8 @@ public class CandidatoDAO extends DAOBase {
         String CONDICAO = "idDoCandidato=? ";
 		Cursor cursor = db.query("candidato", COLUNAS, CONDICAO, new String[] {String.valueOf(idDoCandidato)}, null, null, null, null);
 		if(cursor != null && cursor.moveToFirst()) {
-			foto = cursor.getString(0);
+			byte[] blob = cursor.getBlob(0);
+			foto = blob == null ? null : Base64.encodeToString(blob, Base64.NO_WRAP);
 		} 
 		cursor.close();
 		return foto;

@@ -246,7 +246,9 @@ public class ContentManager {
 			// taskFinished reports it as FETCH_TASK.CANDIDATO and delivers the cached DTO
 			// synchronously.
 			CandidatoAsyncTask asyncTask = new CandidatoAsyncTask(mContext, database, ufSelecionada, idDoCandidato,mostrarDialog);
-			mTaskNotifiables.put(asyncTask, nc);
+			if (nc != null) {
+				mTaskNotifiables.put(asyncTask, nc);
+			}
 			taskFinished(asyncTask,cCandidato.candidatoDTO);
 		}
 	}

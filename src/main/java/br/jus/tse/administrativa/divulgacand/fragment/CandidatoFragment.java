@@ -221,6 +221,7 @@ public class CandidatoFragment extends Fragment implements Notifiable {
 		progressBar.setVisibility(View.GONE);
 		if (result != null) {
 		    candidatoDTO = (CandidatoDTO) result;
+		    naoEncontradoTextView.setVisibility(View.GONE);
 		    maiLinearLayout.setVisibility(View.VISIBLE);
 		    ajustarValores(candidatoDTO);
 		} else {

@@ -188,8 +188,9 @@ public class CandidatosListFragment extends SherlockFragment implements Expandab
         		|| type == 5
         		|| type == 11
         		|| type == 9) {
-	    listDataChild = (List<CandidatoResumidoDTO>) result;
-	    if (listDataChild != null && listDataChild.size() > 0) {
+	    List<CandidatoResumidoDTO> resultado = (List<CandidatoResumidoDTO>) result;
+	    if (resultado != null && resultado.size() > 0) {
+		listDataChild = resultado;
 		atualizarListView(Application.getInstance().cargoSelecionado);
 		// If the selected cargo is not in cargosGroup, indexOf gives -1 and expandGroup gets an
 		// invalid position.

@@ -45,10 +45,10 @@ public class CandidatoAsyncTask extends DivulgaCandAsyncTask {
 		try {
 			return update(getContext(), getDb(), this.mUF, this.mIdDoCandidato);
 		} catch (URLNaoEncontrada e) {
-			Log.d(Constants.TAG_LOG, e.getMessage());
+			Log.d(Constants.TAG_LOG, e.getMessage(), e);
 			throw new DivulgaCandException("Candidato não encontrado.");			
 		} catch (IOException e) {
-			Log.d(Constants.TAG_LOG, e.getMessage());
+			Log.d(Constants.TAG_LOG, e.getMessage(), e);
 			throw new DivulgaCandException("Não foi possível ler o conteúdo.");						
 		}
 

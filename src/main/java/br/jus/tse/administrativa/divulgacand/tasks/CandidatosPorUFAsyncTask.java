@@ -56,13 +56,20 @@ public class CandidatosPorUFAsyncTask extends DivulgaCandAsyncTask {
 
 		try {
 			InputStream inputStreamMD5 = URIServicoHelper.getMD5CandidatosPorUf(getContext(), mUF);
-			// Only the first read is taken, so the MD5 string holds at most 32 bytes, and fewer if
-			// read returns a short count; unread bytes stay zero and end up in the string.
+			// Reads until the 32 bytes arrive or the stream ends; the MD5 string holds only the bytes
+			// read.
 			byte[] buffetMD5 = new byte[32];
-			inputStreamMD5.read(buffetMD5);
-			inputStreamMD5.close();
+			int lidos = 0;
+			try {
+				int n;
+				while (lidos < buffetMD5.length && (n = inputStreamMD5.read(buffetMD5, lidos, buffetMD5.length - lidos)) != -1) {
+					lidos += n;
+				}
+			} finally {
+				inputStreamMD5.close();
+			}
 
-			String md5 = new String(buffetMD5);
+			String md5 = new String(buffetMD5, 0, lidos);
 			
 			resultado.md5 = md5;
 			
@@ -115,8 +122,8 @@ public class CandidatosPorUFAsyncTask extends DivulgaCandAsyncTask {
 
 	/**
 	 * Streaming parse of an object holding "candidatos" and "md5"; the unknown fields of a
-	 * candidate are skipped one token at a time, and parse errors are only logged, so a partial
-	 * result is returned.
+	 * candidate are skipped one token at a time, other fields of the object are skipped whole, and
+	 * parse errors are logged and rethrown, so no partial result is returned.
 	 */
 	private JSONCanditosUF jsonJSONCanditosUF(InputStream inputStream, String uf) throws IOException {
 		JSONCanditosUF jsonCanditosUF = new JSONCanditosUF();
@@ -192,19 +199,27 @@ public class CandidatosPorUFAsyncTask extends DivulgaCandAsyncTask {
 						}
 						jsonCanditosUF.getCandidatos().add(candidatoResumidoDTO);
 					}	
+					// Moves past the array's END_ARRAY onto the next field name.
+					current = jp.nextToken();
 				} else if ("md5".equals(fieldname)) {
-					// Moves onto the value, then one token beyond it before getText, so the text
-					// stored is that of the token after the value.
-					jp.nextToken();
+					// Moves onto the value, reads it, then moves onto the next field name.
 					jp.nextToken();
 					jsonCanditosUF.setMd5(jp.getText());
+					current = jp.nextToken();
+				} else {
+					// Any other field: moves onto its value, skips it whole and moves onto the next
+					// field name.
+					jp.nextToken();
+					jp.skipChildren();
 					current = jp.nextToken();
 				}
 			}	
 		} catch (JsonParseException e) {
 			Log.e(Constants.TAG_LOG, e.getMessage(), e);
+			throw e;
 		} catch (IOException e) {
 			Log.e(Constants.TAG_LOG, e.getMessage(), e);
+			throw e;
 		} finally {
 			if (jp != null) {
 				jp.close();

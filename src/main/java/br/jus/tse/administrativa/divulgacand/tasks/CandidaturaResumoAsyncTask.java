@@ -63,13 +63,13 @@ public class CandidaturaResumoAsyncTask extends DivulgaCandAsyncTask {
 			// objects.
 			candidaturaResumoList = ContentManager.getCandidaturaResumoDAO(getContext()).getAll(getDb());
 		} catch (JsonParseException e) {
-			Log.d(Constants.TAG_LOG, e.getMessage());
+			Log.d(Constants.TAG_LOG, e.getMessage(), e);
 			throw new DivulgaCandException("Não foi possível ler o conteúdo.");
 		} catch (JsonMappingException e) {
-			Log.d(Constants.TAG_LOG, e.getMessage());
+			Log.d(Constants.TAG_LOG, e.getMessage(), e);
 			throw new DivulgaCandException("Não foi possível ler o conteúdo.");
 		} catch (IOException e) {
-			Log.d(Constants.TAG_LOG, e.getMessage());
+			Log.d(Constants.TAG_LOG, e.getMessage(), e);
 			throw new DivulgaCandException("Não foi possível ler o conteúdo.");
 		}	
 		return candidaturaResumoList;

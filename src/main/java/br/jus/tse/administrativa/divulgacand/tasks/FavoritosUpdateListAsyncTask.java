@@ -38,15 +38,17 @@ public class FavoritosUpdateListAsyncTask extends DivulgaCandAsyncTask {
 			return ContentManager.getCandidatoDAO(getContext()).buscarFavoritos(getDb());
 
 		} catch (DivulgaCandException e) {
-			Log.e(Constants.TAG_LOG, e.getMessage());
+			Log.e(Constants.TAG_LOG, e.getMessage(), e);
+			throw e;
 		} catch (JsonParseException e) {
-			Log.e(Constants.TAG_LOG, e.getMessage());
+			Log.e(Constants.TAG_LOG, e.getMessage(), e);
+			throw new DivulgaCandException("Não foi possível ler o conteúdo.");
 		} catch (JsonMappingException e) {
-			Log.e(Constants.TAG_LOG, e.getMessage());
+			Log.e(Constants.TAG_LOG, e.getMessage(), e);
+			throw new DivulgaCandException("Não foi possível ler o conteúdo.");
 		} catch (IOException e) {
-			Log.e(Constants.TAG_LOG, e.getMessage());
+			Log.e(Constants.TAG_LOG, e.getMessage(), e);
+			throw new DivulgaCandException("Não foi possível ler o conteúdo.");
 		}
-
-		return null;
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,18 @@ public class SplashScreenActivityTest extends TesteComServico {
 		assertEquals("Conectando...", mensagem(activity));
 		concluirTarefas();
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void destruidaSemConexaoParaDeTentar() {
+		NetworkInfo rede = desconectar();
+		ActivityController<SplashScreenActivity> controle = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+
+		controle.pause().stop().destroy();
+		shadowOf(conectividade()).setActiveNetworkInfo(rede);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+		assertEquals("Nehuma conexão de internet foi encontrada.", mensagem(controle.get()));
 	}
 
 	@Test

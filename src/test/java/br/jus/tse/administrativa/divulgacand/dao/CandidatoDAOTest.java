@@ -66,6 +66,7 @@ public class CandidatoDAOTest {
 		assertEquals("João Souza", lido.getNomeParaUrna());
 		assertEquals("http://www.joaosouza.example", lido.getPaginaWeb());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, lido.getFoto());
+		assertEquals("AQID", dao.getFoto(db, 2));
 		assertEquals(2020, lido.getNumero());
 		assertEquals("PBB", lido.getPartido().getSigla());
 		assertEquals("Ana Lima", dao.getCandidatoDTO(db, 3).getNomeParaUrna());

@@ -3,6 +3,7 @@ package br.jus.tse.administrativa.divulgacand.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -87,6 +88,24 @@ public class CandidatosListFragmentTest extends TesteComServico {
 		concluirTarefas();
 		assertFalse(lista.listView.isGroupExpanded(0));
 		assertEquals(filhos, lista.listDataChild.size());
+	}
+
+	@Test
+	public void cargoQueNaoTrazNinguemMantemAListaAbertaQueSeToca() {
+		MainActivity main = abrirApp();
+		escolherUF(main, "SP");
+		CandidatosListFragment lista = listaDeCandidatos(main);
+		lista.listView.performItemClick(null, 6, 6);
+		concluirTarefas();
+
+		// Sem as linhas no SQLite, como numa UF escolhida durante a pesquisa, o Governador contado não traz ninguém
+		main.getDataBase().delete("candidato", "codigoDeCargo = ?", new String[] { String.valueOf(lista.cargosGroup.get(2).getCodigoDeCargo()) });
+		lista.listView.performItemClick(null, 2, 2);
+		concluirTarefas();
+
+		assertEquals(3, lista.listDataChild.size());
+		lista.listView.performItemClick(null, 7, 0);
+		assertEquals(3, shadowOf(main).getNextStartedActivityForResult().intent.getLongArrayExtra("idDoCandidatoArray").length);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import br.jus.tse.administrativa.divulgacand.dao.FavoritoDAO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosListFragmentTest extends TesteComServico {
@@ -69,6 +70,21 @@ public class FavoritosListFragmentTest extends TesteComServico {
 		FavoritosListFragment favoritos = (FavoritosListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertEquals("Gabriela Dias", texto(linha(favoritos, 0), R.id.nomeUrnaCandidatoFavoritoListView));
 		assertEquals("http://www.gabrieladias.example", main.getDataBase().compileStatement("select pagina_web from candidato where idDoCandidato = 201").simpleQueryForString());
+		assertEquals("Favoritos", main.getSupportActionBar().getTitle());
+	}
+
+	@Test
+	public void atualizarComOServicoForaDoArAvisa() throws Exception {
+		MainActivity main = abrirApp();
+		escolherUF(main, "DF");
+		new FavoritoDAO(main).insert(main.getDataBase(), 201);
+		abrirFavoritos(main);
+		System.setProperty("servico.url", enderecoSemServidor());
+
+		shadowOf(main).clickMenuItem(MENU_ATUALIZAR_FAVORITOS);
+		concluirTarefas();
+
+		assertEquals("Serviço indisponível.", ShadowToast.getTextOfLatestToast());
 		assertEquals("Favoritos", main.getSupportActionBar().getTitle());
 	}
 

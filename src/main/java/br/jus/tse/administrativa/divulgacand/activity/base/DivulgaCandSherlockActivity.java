@@ -23,9 +23,10 @@ public class DivulgaCandSherlockActivity extends SherlockActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Reassigns db to a newly opened writable handle each time state is saved; onDestroy
-		// closes only the handle held at that moment.
-		db = new DAOBase(this).getWritableDatabase();
+		// Reopens db only when it was closed, so no open handle is left behind for onDestroy.
+		if (!db.isOpen()) {
+			db = new DAOBase(this).getWritableDatabase();
+		}
 	}
 
 	@Override
