@@ -406,19 +406,20 @@ public class MainActivity extends DivulgaCandSherlockFragmentActivity implements
 	}
 
 	/**
-	 * Type 1 clears the filter first and still falls through to showing the candidate list below.
+	 * The summary load clears the filter first and still falls through to showing the candidate
+	 * list below.
 	 */
 	@Override
 	public void taskFinished(int type, Object result) {
 
-		if (type == 1) {
+		if (type == ContentManager.FETCH_TASK.CANDIDATURA_RESUMO) {
 			Application.getInstance().resetFilter();
 			renovarOptionsMenu();
 			tela_corrente = TELA_INICIAL;
 		} 
 
-		// Task types 9 and 10 load favourites; any other shows the candidate list
-		if (type != 9 && type != 10) {
+		// The favourites list and refresh show the favourites; any other shows the candidate list
+		if (type != ContentManager.FETCH_TASK.FAVORITO_LIST && type != ContentManager.FETCH_TASK.FAVORITOS_UPDATE) {
 			renovarOptionsMenu();
 			tela_corrente = TELA_LISTA_CANDIDATOS;
 			// indexOf gives -1 when no UF is selected; atualizaActionBar maps that to entry 0, but

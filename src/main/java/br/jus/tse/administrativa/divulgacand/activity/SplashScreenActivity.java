@@ -79,7 +79,7 @@ public class SplashScreenActivity extends DivulgaCandActivity implements Notifia
 
 		// Opens the main screen only when the summary load returned at least one entry; otherwise
 		// the progress bar is simply hidden.
-		if (type == 1) {
+		if (type == ContentManager.FETCH_TASK.CANDIDATURA_RESUMO) {
 			List<CandidaturaResumo> candidaturaResumos = ContentManager.getInstance().getCandidaturaResumos();			
 			if (candidaturaResumos != null && candidaturaResumos.size() > 0) {
 				Intent i = new Intent(this, br.jus.tse.administrativa.divulgacand.activity.MainActivity.class);

@@ -105,7 +105,7 @@ public class CandidatoFragment extends Fragment implements Notifiable {
 	naoEncontradoTextView.setVisibility(View.VISIBLE);
 	
 	ContentManager.getInstance().setContext(getActivity());
-	// The result comes back asynchronously through taskFinished with type 6.
+	// The result comes back asynchronously through taskFinished as FETCH_TASK.CANDIDATO.
 	ContentManager.getInstance().getCandidato(this, ((DivulgaCandSherlockFragmentActivity) getActivity()).getDataBase(), uf,
 		idDocandidato, mostrarDialog);
 
@@ -212,9 +212,9 @@ public class CandidatoFragment extends Fragment implements Notifiable {
 
     @Override
     public void taskFinished(int type, Object result) {
-	// Type 6 is the candidate lookup. A missing view means the fragment is detached, so the result
-	// is dropped.
-	if (type == 6) {
+	// The candidate lookup. A missing view means the fragment is detached, so the result is
+	// dropped.
+	if (type == ContentManager.FETCH_TASK.CANDIDATO) {
 	    View view = getView();
 	    if (view != null) {
 		ProgressBar progressBar = (ProgressBar) (view.findViewById(R.id.progressbar_candidato_layout));
@@ -234,9 +234,9 @@ public class CandidatoFragment extends Fragment implements Notifiable {
 
 	}
 	// favorito marcado ou desmarcado
-	if (type == 7
-		|| type == 8) {
-	    ((CandidatoViewPagerFragmentActivity) getActivity()).resultCode = 6003;
+	if (type == ContentManager.FETCH_TASK.FAVORITO_ADD
+		|| type == ContentManager.FETCH_TASK.FAVORITO_DEL) {
+	    ((CandidatoViewPagerFragmentActivity) getActivity()).resultCode = CandidatoViewPagerFragmentActivity.RESULT_CANDIDATO_ACTIVITY_UPDATE;
 
 	}
 

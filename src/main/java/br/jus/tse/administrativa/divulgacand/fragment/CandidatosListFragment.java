@@ -184,10 +184,10 @@ public class CandidatosListFragment extends SherlockFragment implements Expandab
 
 	// Any of these candidate-list results replaces listDataChild. An empty or null result leaves
 	// the list and adapter unchanged.
-	if (type == 4
-        		|| type == 5
-        		|| type == 11
-        		|| type == 9) {
+	if (type == ContentManager.FETCH_TASK.CANDIDATOS_CARGO
+        		|| type == ContentManager.FETCH_TASK.PESQUISA_CANDIDATOS
+        		|| type == ContentManager.FETCH_TASK.PESQUISA_CANDIDATOS_CARGO
+        		|| type == ContentManager.FETCH_TASK.FAVORITO_LIST) {
 	    List<CandidatoResumidoDTO> resultado = (List<CandidatoResumidoDTO>) result;
 	    if (resultado != null && resultado.size() > 0) {
 		listDataChild = resultado;

@@ -109,9 +109,9 @@ public class FavoritosListFragment extends SherlockFragment implements AdapterVi
 
     @Override
     public void taskFinished(int type, Object result) {
-	// Type 9 is the favorites load. A null or empty result shows the not-found message instead of
-	// the list.
-	if (type == 9) {
+	// The favorites load. A null or empty result shows the not-found message instead of the
+	// list.
+	if (type == ContentManager.FETCH_TASK.FAVORITO_LIST) {
 	    candidatoResumidoDTOs = (List<CandidatoResumidoDTO>) result;
 	    if (candidatoResumidoDTOs == null || candidatoResumidoDTOs.size() == 0) {
 		// seta mensagem
@@ -126,8 +126,8 @@ public class FavoritosListFragment extends SherlockFragment implements AdapterVi
 
 	    }
 	}
-	// Type 8 is a favorite change, which reloads the list.
-	if (type == 8) {
+	// A favorite removed reloads the list.
+	if (type == ContentManager.FETCH_TASK.FAVORITO_DEL) {
 	    buscarCandidatos();
 	}
 

@@ -64,14 +64,14 @@ public class FavoritoImage extends ImageView implements Notifiable, View.OnClick
 
     @Override
     public void taskFinished(int tipo, Object result) {
-    	// 7: favorito adicionado
-    	if(tipo == 7){
+    	// favorito adicionado
+    	if(tipo == ContentManager.FETCH_TASK.FAVORITO_ADD){
     		this.setImageResource(R.drawable.favorito_sim);
     		this.setTag("true");
     		candidatoBase.setFavoritado(true);
     	}
-    	// 8: favorito removido
-    	if(tipo == 8){
+    	// favorito removido
+    	if(tipo == ContentManager.FETCH_TASK.FAVORITO_DEL){
     		this.setImageResource(R.drawable.favorito_nao);
     		this.setTag("false");
     		candidatoBase.setFavoritado(false);
@@ -79,7 +79,7 @@ public class FavoritoImage extends ImageView implements Notifiable, View.OnClick
     		// recarrega a lista quando a tela corrente é a de favoritos
     		if(this.context instanceof MainActivity){
     			MainActivity mainActivity = (MainActivity)this.context;
-    			if(mainActivity.tela_corrente == 3){
+    			if(mainActivity.tela_corrente == MainActivity.TELA_LISTA_FAVORITOS){
     				ContentManager.getInstance().buscarFavoritos((Notifiable)this.context, mainActivity.getDataBase(), false);
     			}
     		}
