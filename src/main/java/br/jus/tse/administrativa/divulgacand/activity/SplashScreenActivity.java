@@ -82,7 +82,7 @@ public class SplashScreenActivity extends DivulgaCandActivity implements Notifia
 		if (type == ContentManager.FETCH_TASK.CANDIDATURA_RESUMO) {
 			List<CandidaturaResumo> candidaturaResumos = ContentManager.getInstance().getCandidaturaResumos();			
 			if (candidaturaResumos != null && candidaturaResumos.size() > 0) {
-				Intent i = new Intent(this, br.jus.tse.administrativa.divulgacand.activity.MainActivity.class);
+				Intent i = new Intent(this, MainActivity.class);
 				startActivityForResult(i, MAIN_REQUEST);
 			} else
 				progressBar.setVisibility(View.GONE);

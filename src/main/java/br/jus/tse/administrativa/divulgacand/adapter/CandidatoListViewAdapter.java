@@ -69,7 +69,7 @@ public class CandidatoListViewAdapter extends BaseExpandableListAdapter{
 		
 		// The null check below never fires because getChild never returns null, so an empty DTO
 		// still reaches the holder and the text setters.
-		final CandidatoResumidoDTO candidatoResumidoDTO = (CandidatoResumidoDTO) getChild(groupPosition, childPosition);
+		final CandidatoResumidoDTO candidatoResumidoDTO = getChild(groupPosition, childPosition);
 		
 		View view = null;
 		
@@ -133,10 +133,10 @@ public class CandidatoListViewAdapter extends BaseExpandableListAdapter{
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-		Cargo cargo = (Cargo) getGroup(groupPosition);
+		Cargo cargo = getGroup(groupPosition);
 		// Header text is the description followed by the count in parentheses, e.g. a count of 12
 		// gives "Descricao (12)".
-		String headerTitle = (String) cargo.getDescricao() + " (" + getChildrenCount(groupPosition) + ")";
+		String headerTitle = cargo.getDescricao() + " (" + getChildrenCount(groupPosition) + ")";
 		
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

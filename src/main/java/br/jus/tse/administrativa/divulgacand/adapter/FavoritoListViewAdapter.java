@@ -33,13 +33,13 @@ public class FavoritoListViewAdapter extends BaseAdapter{
 	
 	@Override
 	public CandidatoResumidoDTO getItem(int position) {
-		return (CandidatoResumidoDTO) objects.get(position);
+		return objects.get(position);
 	}
 	
 	@Override
 	public long getItemId(int position) {
 		// Duplicate candidates in the list yield duplicate ids.
-		return ((CandidatoResumidoDTO) objects.get(position)).getIdDoCandidato();
+		return objects.get(position).getIdDoCandidato();
 	}
 
 	@Override

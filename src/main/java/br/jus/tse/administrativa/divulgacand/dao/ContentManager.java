@@ -337,19 +337,19 @@ public class ContentManager {
 			if(FETCH_TASK.CANDIDATOS == taskType) {//Se for retorno da pesquisa por "ALL"
 				CandidatosPorUFAsyncTask.Resultado _listaResultado = (CandidatosPorUFAsyncTask.Resultado) result;
 				for (CandidatoResumidoDTO candidatoDTO : _listaResultado.candidatos) {
-					int _quantidade = ((Integer) cDC.get(candidatoDTO.getCodigoDeCargo())).intValue();
-					cDC.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf((_quantidade + 1)));
+					int _quantidade = cDC.get(candidatoDTO.getCodigoDeCargo()).intValue();
+					cDC.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf(_quantidade + 1));
 				}
 			} else if(FETCH_TASK.PESQUISA_CANDIDATOS == taskType) {//Se for retorno da pesquisa por texto
 				List<CandidatoResumidoDTO> _listaResultado = (List<CandidatoResumidoDTO>) result;
 				for (CandidatoResumidoDTO candidatoDTO : _listaResultado) {
-					int _quantidade = ((Integer) cDC.get(candidatoDTO.getCodigoDeCargo())).intValue();
-					cDC.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf((_quantidade + 1)));
+					int _quantidade = cDC.get(candidatoDTO.getCodigoDeCargo()).intValue();
+					cDC.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf(_quantidade + 1));
 				}
 			}
 
 			for (Cargo cargo : listaCargo){
-				cargo.setQuantidadeCandidatos((cDC.get(cargo.getCodigoDeCargo()).intValue()));
+				cargo.setQuantidadeCandidatos(cDC.get(cargo.getCodigoDeCargo()).intValue());
 			}
 
 			cargoPorUFMap.put(Application.getInstance().ufSelecionada, listaCargo);
