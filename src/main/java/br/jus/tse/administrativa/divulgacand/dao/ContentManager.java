@@ -329,27 +329,27 @@ public class ContentManager {
 
 			// Starts every known cargo at 0; a result candidate whose cargo is not in this map
 			// makes the unboxing below fail.
-			Map<Integer, Integer> cDC = new HashMap<Integer, Integer>();
+			Map<Integer, Integer> quantidadePorCargo = new HashMap<Integer, Integer>();
 			for (Cargo cargo : listaCargo) {
-				cDC.put(cargo.getCodigoDeCargo(), Integer.valueOf(0));
+				quantidadePorCargo.put(cargo.getCodigoDeCargo(), Integer.valueOf(0));
 			}
 
 			if(FETCH_TASK.CANDIDATOS == taskType) {//Se for retorno da pesquisa por "ALL"
 				CandidatosPorUFAsyncTask.Resultado _listaResultado = (CandidatosPorUFAsyncTask.Resultado) result;
 				for (CandidatoResumidoDTO candidatoDTO : _listaResultado.candidatos) {
-					int _quantidade = cDC.get(candidatoDTO.getCodigoDeCargo()).intValue();
-					cDC.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf(_quantidade + 1));
+					int _quantidade = quantidadePorCargo.get(candidatoDTO.getCodigoDeCargo()).intValue();
+					quantidadePorCargo.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf(_quantidade + 1));
 				}
 			} else if(FETCH_TASK.PESQUISA_CANDIDATOS == taskType) {//Se for retorno da pesquisa por texto
 				List<CandidatoResumidoDTO> _listaResultado = (List<CandidatoResumidoDTO>) result;
 				for (CandidatoResumidoDTO candidatoDTO : _listaResultado) {
-					int _quantidade = cDC.get(candidatoDTO.getCodigoDeCargo()).intValue();
-					cDC.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf(_quantidade + 1));
+					int _quantidade = quantidadePorCargo.get(candidatoDTO.getCodigoDeCargo()).intValue();
+					quantidadePorCargo.put(candidatoDTO.getCodigoDeCargo(), Integer.valueOf(_quantidade + 1));
 				}
 			}
 
 			for (Cargo cargo : listaCargo){
-				cargo.setQuantidadeCandidatos(cDC.get(cargo.getCodigoDeCargo()).intValue());
+				cargo.setQuantidadeCandidatos(quantidadePorCargo.get(cargo.getCodigoDeCargo()).intValue());
 			}
 
 			cargoPorUFMap.put(Application.getInstance().ufSelecionada, listaCargo);

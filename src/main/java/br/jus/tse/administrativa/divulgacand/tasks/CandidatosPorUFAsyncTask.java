@@ -58,18 +58,18 @@ public class CandidatosPorUFAsyncTask extends DivulgaCandAsyncTask {
 			InputStream inputStreamMD5 = URIServicoHelper.getMD5CandidatosPorUf(getContext(), mUF);
 			// Reads until the 32 bytes arrive or the stream ends; the MD5 string holds only the bytes
 			// read.
-			byte[] buffetMD5 = new byte[32];
+			byte[] bufferMD5 = new byte[32];
 			int lidos = 0;
 			try {
 				int n;
-				while (lidos < buffetMD5.length && (n = inputStreamMD5.read(buffetMD5, lidos, buffetMD5.length - lidos)) != -1) {
+				while (lidos < bufferMD5.length && (n = inputStreamMD5.read(bufferMD5, lidos, bufferMD5.length - lidos)) != -1) {
 					lidos += n;
 				}
 			} finally {
 				inputStreamMD5.close();
 			}
 
-			String md5 = new String(buffetMD5, 0, lidos);
+			String md5 = new String(bufferMD5, 0, lidos);
 			
 			resultado.md5 = md5;
 			
